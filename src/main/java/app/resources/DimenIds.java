@@ -1,0 +1,12 @@
+package app.resources;
+
+import com.feidian.dict.R;
+
+/**
+ * Holds a resource id, not the dimension itself; resolve it through Resources.
+ */
+public abstract class DimenIds {
+
+    public static final int value =
+            R.dimen.mozc_candidate_view_padding_width;
+}

@@ -1,0 +1,11 @@
+package app.resources;
+
+import com.feidian.dict.R;
+
+/**
+ * Holds the app name's resource id; read the text through Resources.
+ */
+public abstract class StringIds {
+
+    public static final int value = R.string.app_name;
+}
