@@ -1,0 +1,46 @@
+package com.feidian.dict.dict;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import app.overlay.OverlayPlugin;
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import plugin.AppPlugin;
+
+/**
+ * The Flutter activity: registers the app's plugins and keeps the word of the link that opened it.
+ */
+public class MainActivity extends FlutterActivity {
+
+    /** The "word" query parameter of the VIEW link that opened the activity, e.g. dict://open?word=apple. */
+    public static String linkWord;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        readLinkWord(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        readLinkWord(intent);
+    }
+
+    @Override
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
+        flutterEngine.getPlugins().add(new OverlayPlugin());
+        flutterEngine.getPlugins().add(new AppPlugin());
+    }
+
+    private static void readLinkWord(Intent intent) {
+        Uri data = intent == null ? null : intent.getData();
+        if (Intent.ACTION_VIEW.equals(intent == null ? null : intent.getAction()) && data != null) {
+            linkWord = data.getQueryParameter("word");
+        }
+    }
+}
