@@ -1,5 +1,8 @@
 package ranges;
 
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
 public abstract class RangesKt extends BaseRanges {
 
     public static final int coerceAtLeast(int value, int minimumValue) {
@@ -36,6 +39,6 @@ public abstract class RangesKt extends BaseRanges {
     public static final IntRange until(int from, int to) {
         // until leaves out to, e.g. until(0, 3) covers 0..2. For to equal to MIN_VALUE, to - 1
         // would wrap to MAX_VALUE, so an empty range is returned instead.
-        return to <= Integer.MIN_VALUE ? IntRange.Companion.empty() : new IntRange(from, to - 1);
+        return to <= Integer.MIN_VALUE ? IntRange.Companion.getEMPTY() : new IntRange(from, to - 1);
     }
 }

@@ -2,8 +2,6 @@ package stream;
 
 import java.util.List;
 
-import record.RecordListener;
-
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -11,7 +9,7 @@ import kotlin.jvm.functions.Function1;
  * here.
  */
 public interface Recorder {
-    void addListener(RecordListener listener);
+    void addListener(RecorderListener listener);
 
     void cancel();
 

@@ -3,8 +3,8 @@ package app.backend;
 import android.content.Context;
 
 import clock.Clock;
-import factory.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates {@link Backend} instances from the given providers.

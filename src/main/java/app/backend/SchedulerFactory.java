@@ -2,8 +2,8 @@ package app.backend;
 
 import android.content.Context;
 
-import factory.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates {@link Scheduler} instances from the given providers.

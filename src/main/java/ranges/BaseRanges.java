@@ -1,0 +1,7 @@
+package ranges;
+
+/**
+ * Base of the range helpers; RangesKt holds them all.
+ */
+public abstract class BaseRanges {
+}
