@@ -8,6 +8,7 @@ import app.overlay.OverlayPlugin;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import plugin.AppPlugin;
+import wechat.WechatPlugin;
 
 /**
  * The Flutter activity: registers the app's plugins and keeps the word of the link that opened it.
@@ -35,6 +36,7 @@ public class MainActivity extends FlutterActivity {
         super.configureFlutterEngine(flutterEngine);
         flutterEngine.getPlugins().add(new OverlayPlugin());
         flutterEngine.getPlugins().add(new AppPlugin());
+        flutterEngine.getPlugins().add(new WechatPlugin());
     }
 
     private static void readLinkWord(Intent intent) {
