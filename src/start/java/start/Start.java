@@ -50,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     private static final PrintStream OUT = System.out;
-    private static final long END_WAIT_MILLIS = 20000;
+    private static final long END_WAIT_MILLIS = 5000;
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final List<DartExecutor.Reply> replies = new ArrayList<>();
@@ -95,9 +95,12 @@ public class Start {
             }
         }
         // Replies that come from other threads are waited for before the start ends.
-        long end = System.currentTimeMillis() + END_WAIT_MILLIS;
-        while (replies.stream().anyMatch(r -> !r.isDone()) && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
+        awaitReplies(System.currentTimeMillis() + END_WAIT_MILLIS);
+    }
+
+    private void awaitReplies(long until) throws InterruptedException {
+        while (replies.stream().anyMatch(r -> !r.isDone()) && System.currentTimeMillis() < until) {
+            Thread.sleep(20);
             settle();
         }
     }
@@ -131,9 +134,13 @@ public class Start {
                 print("view " + words[1] + " " + dart.createView(words[1], args));
                 break;
             }
-            case "wait":
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(words[1])));
+            case "wait": {
+                long millis = Long.parseLong(words[1]);
+                // Replies that come from other threads get up to that long in real time too.
+                awaitReplies(System.currentTimeMillis() + millis);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
                 break;
+            }
             case "install": {
                 PackageInfo info = new PackageInfo();
                 info.packageName = words[1];
@@ -175,9 +182,8 @@ public class Start {
                     return;
                 }
             }
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            activities.add(controller);
             print("activity " + type.getSimpleName() + " started" + (intent.getData() == null ? "" : " " + intent.getData()));
+            activities.add(Robolectric.buildActivity(type, intent).setup());
         } catch (ClassNotFoundException e) {
             print("error no activity " + intent.getComponent());
         }

@@ -9,6 +9,7 @@ import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import plugin.AppPlugin;
 import plugin.SpeechAssessmentPlugin;
+import wechat.WechatPlugin;
 
 /**
  * The Flutter activity: registers the app's plugins and keeps the word of the link that opened it.
@@ -37,6 +38,7 @@ public class MainActivity extends FlutterActivity {
         flutterEngine.getPlugins().add(new OverlayPlugin());
         flutterEngine.getPlugins().add(new AppPlugin());
         flutterEngine.getPlugins().add(new SpeechAssessmentPlugin());
+        flutterEngine.getPlugins().add(new WechatPlugin());
     }
 
     private static void readLinkWord(Intent intent) {
