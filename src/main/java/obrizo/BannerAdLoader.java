@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.List;
 
 import adcallback.BannerCallback;
-import logging.AdLog;
+import util.AdLog;
 import adsdk.AdNative;
 import adsdk.AdSdk;
 import adsdk.AdSlot;

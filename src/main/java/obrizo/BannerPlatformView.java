@@ -12,7 +12,7 @@ import io.flutter.plugin.platform.PlatformView;
 import java.util.Map;
 
 import adcallback.BannerCallback;
-import logging.AdLog;
+import util.AdLog;
 import adsdk.ExpressAd;
 
 /**

@@ -7,7 +7,7 @@ import java.util.List;
 
 import mediation.MediationManager;
 import adcallback.FeedCallback;
-import logging.AdLog;
+import util.AdLog;
 import adsdk.AdNative;
 import adsdk.AdSdk;
 import adsdk.AdSlot;

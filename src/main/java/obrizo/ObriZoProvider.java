@@ -19,7 +19,7 @@ import adcallback.SplashCallback;
 
 import java.util.Map;
 
-import logging.AdLog;
+import util.AdLog;
 import logging.LogConfig;
 import adsdk.AdConfig;
 import adsdk.AdOptions;
@@ -142,7 +142,7 @@ public class ObriZoProvider implements AdDelegate {
      * 激励视频
      */
     @Override
-    public void showReward(Activity activity, RewardCallback RewardCallback) {
+    public void showRewardVideo(Activity activity, RewardCallback RewardCallback) {
         if(!enabled){
             RewardCallback.onFail();
             return;

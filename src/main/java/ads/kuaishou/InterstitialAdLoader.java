@@ -10,7 +10,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 
 import java.util.List;
 
-import callback.InterstitialCallback;
+import adcallback.InterstitialCallback;
 import util.AdIdUtils;
 import util.AdLog;
 
@@ -22,12 +22,12 @@ public class InterstitialAdLoader {
     public KsInterstitialAd interstitialAd;
 
     /**
-     * An empty codeId is reported through onFailed before any SDK call. A non-numeric codeId makes
+     * An empty codeId is reported through onFail before any SDK call. A non-numeric codeId makes
      * Long.parseLong throw NumberFormatException, which does not reach the callback.
      */
     public void loadInterstitial(String codeId, Activity activity, InterstitialCallback callback) {
         if (AdIdUtils.isEmpty(codeId)) {
-            callback.onFailed();
+            callback.onFail();
             return;
         }
         KsScene scene = new KsScene.Builder(Long.parseLong(codeId)).build(); // 此时传入的posId为Long型数据
@@ -35,7 +35,7 @@ public class InterstitialAdLoader {
             @Override
             public void onError(int i, String s) {
                 AdLog.log("KsInterstitial:: onError:: " + i + "  " + s);
-                callback.onFailed();
+                callback.onFail();
             }
 
             @Override
@@ -43,16 +43,16 @@ public class InterstitialAdLoader {
                 AdLog.log("KsInterstitial:: onInterstitialAdLoad");
                 // A null or empty result counts as a failure, the same as onError.
                 if (list == null || list.isEmpty()) {
-                    callback.onFailed();
+                    callback.onFail();
                     return;
                 }
                 // Only the first ad is used, and any others in the list are dropped.
                 interstitialAd = list.get(0);
                 KsVideoPlayConfig config = new KsVideoPlayConfig.Builder().build();
-                // The ad is shown before onLoaded fires, so the callback runs after display has
+                // The ad is shown before onSuccess fires, so the callback runs after display has
                 // been requested.
                 showAd(activity, config);
-                callback.onLoaded();
+                callback.onSuccess();
             }
 
             @Override

@@ -14,14 +14,14 @@ import io.flutter.plugin.platform.PlatformView;
 import java.util.Map;
 
 import ad.config.AdManager;
-import ads.base.AdDelegate;
-import ads.base.EmptyPlatformView;
-import ads.callback.InitCallback;
-import ads.callback.InterstitialCallback;
-import ads.callback.RewardCallback;
-import ads.callback.SplashCallback;
-import ads.common.AdConfig;
-import ads.common.AdLog;
+import delegate.AdDelegate;
+import delegate.EmptyPlatformView;
+import adcallback.InitCallback;
+import adcallback.InterstitialCallback;
+import adcallback.RewardCallback;
+import adcallback.SplashCallback;
+import util.AdConfig;
+import util.AdLog;
 
 /**
  * 快手广告处理类
@@ -35,7 +35,7 @@ public class KsAdPlugin implements AdDelegate {
     public boolean initialized = false;
 
     @Override
-    public void initialize(final Context context, final InitCallback callback) {
+    public void init(final Context context, final InitCallback callback) {
         // A repeat call after success reports success at once without initializing the SDK again.
         if (initialized) {
             callback.onSuccess();
@@ -78,17 +78,18 @@ public class KsAdPlugin implements AdDelegate {
     }
 
     @Override
-    public void loadSplashAd(final Activity activity, final SplashCallback callback) {
+    public void showSplash(final Activity activity, final SplashCallback callback) {
 
-        callback.onFail();
-        if (initialized) {
-            SplashAdLoader adLoader = new SplashAdLoader();
-            adLoader.loadSplash(AdManager.getInstance().getSplashId(), activity, callback);
+        if (!initialized) {
+            callback.onFail();
+            return;
         }
+        SplashAdLoader adLoader = new SplashAdLoader();
+        adLoader.loadSplash(AdManager.getInstance().getSplashId(), activity, callback);
     }
 
     @Override
-    public void loadRewardAd(final Activity activity, final InterstitialCallback callback) {
+    public void showInterstitial(final Activity activity, final InterstitialCallback callback) {
         // When not initialized, the call fails at once and no load is attempted.
         if (!initialized) {
             callback.onFail();
@@ -100,7 +101,7 @@ public class KsAdPlugin implements AdDelegate {
     }
 
     @Override
-    public void loadInterstitialAd(final Activity activity, final RewardCallback callback) {
+    public void showRewardVideo(final Activity activity, final RewardCallback callback) {
 
         // Same guard: no loader is created before a successful init.
         if (!initialized) {

@@ -19,7 +19,7 @@ import io.flutter.plugin.platform.PlatformView;
 import java.util.List;
 import java.util.Map;
 
-import ads.common.AdLog;
+import util.AdLog;
 
 /**
  * 快手横幅广告视图

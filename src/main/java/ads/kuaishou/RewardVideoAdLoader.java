@@ -11,7 +11,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import java.util.List;
 import java.util.Map;
 
-import callback.RewardCallback;
+import adcallback.RewardCallback;
 import util.AdLog;
 
 /**
@@ -35,25 +35,24 @@ public class RewardVideoAdLoader {
             @Override
             public void onError(int i, String s) {
                 AdLog.log("KsReward:: onError:: " + i + "  " + s);
-                callback.onFailed();
+                callback.onFail();
             }
 
             @Override
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
                 AdLog.log("KsReward:: onRewardVideoAdLoad");
-                // A null or empty list returns without calling the callback, so neither onLoaded
-                // nor onFailed fires.
+                // A null or empty list returns without calling the callback, so neither onSuccess
+                // nor onFail fires.
                 if (list == null || list.isEmpty()) {
                     return;
                 }
-                // Each ad whose isAdEnable is true replaces rewardVideoAd in turn, is shown and
-                // triggers onLoaded. If no ad is enabled, the callback is not called.
+                // Each ad whose isAdEnable is true replaces rewardVideoAd in turn and is shown. If no
+                // ad is enabled, the callback is not called.
                 for (int index = 0; index < list.size(); index++) {
                     KsRewardVideoAd ad = list.get(index);
                     if (ad.isAdEnable()) {
                         rewardVideoAd = ad;
                         showRewardVideoAd();
-                        callback.onLoaded();
                     }
                 }
             }
@@ -85,6 +84,7 @@ public class RewardVideoAdLoader {
                 @Override
                 public void onPageDismiss() {
                     AdLog.log("KsReward:: onPageDismiss");
+                    callback.onClose();
                 }
 
                 @Override
@@ -97,7 +97,7 @@ public class RewardVideoAdLoader {
                 @Override
                 public void onRewardVerify() {
                     AdLog.log("KsReward:: onRewardVerify");
-                    callback.onRewarded();
+                    callback.onSuccess();
                 }
 
                 @Override

@@ -13,7 +13,7 @@ import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.kwad.sdk.api.model.SplashAdExtraData;
 
-import callback.SplashCallback;
+import adcallback.SplashCallback;
 import ad.config.AdManager;
 import util.AdLog;
 import util.ViewUtil;
@@ -52,7 +52,7 @@ public class SplashAdLoader {
                 @Override
                 public void onError(int i, String s) {
                     AdLog.log("KsSplash:: onError::   " + s);
-                    callback.onFailed();
+                    callback.onFail();
                     removeContainer();
                 }
 
@@ -64,8 +64,8 @@ public class SplashAdLoader {
                 @Override
                 public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
                     AdLog.log("KsSplash:: onSplashScreenAdLoad::   ");
-                    // onLoaded fires before the ad view is built and attached.
-                    callback.onLoaded();
+                    // onSuccess fires before the ad view is built and attached.
+                    callback.onSuccess();
                     View view = ksSplashScreenAd.getView(activity, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                         @Override
                         public void onAdClicked() {

@@ -14,10 +14,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.config.AdManager;
-import callback.InitCallback;
-import callback.InterstitialCallback;
-import callback.RewardCallback;
-import callback.SplashCallback;
+import adcallback.InitCallback;
+import adcallback.InterstitialCallback;
+import adcallback.RewardCallback;
+import adcallback.SplashCallback;
 import delegate.AdDelegate;
 import delegate.EmptyPlatformView;
 import util.AdLog;
@@ -33,7 +33,7 @@ public class AdPluginController implements AdDelegate {
     private boolean initialized = false;
 
     @Override
-    public void initialize(Context context, InitCallback callback) {
+    public void init(Context context, InitCallback callback) {
         // After a successful start, repeated calls report success without initializing again.
         if (initialized) {
             callback.onSuccess();
@@ -83,33 +83,33 @@ public class AdPluginController implements AdDelegate {
                 // A failure leaves the controller uninitialized, so a later initialize call tries
                 // again.
                 initialized = false;
-                callback.onFailure();
+                callback.onFail();
             }
         });
     }
 
     @Override
-    public void loadSplash(Activity activity, SplashCallback callback) {
+    public void showSplash(Activity activity, SplashCallback callback) {
         if (!initialized) {
-            callback.onFailure();
+            callback.onFail();
         } else {
             new SplashAdLoader().showSplash(AdManager.getInstance().getSplashId(), activity, callback);
         }
     }
 
     @Override
-    public void loadInterstitial(Activity activity, InterstitialCallback callback) {
+    public void showInterstitial(Activity activity, InterstitialCallback callback) {
         if (!initialized) {
-            callback.onFailure();
+            callback.onFail();
         } else {
             new InterstitialAdLoader().loadAd(AdManager.getInstance().getInterstitialId(), activity, callback);
         }
     }
 
     @Override
-    public void loadRewardVideo(Activity activity, RewardCallback callback) {
+    public void showRewardVideo(Activity activity, RewardCallback callback) {
         if (!initialized) {
-            callback.onFailure();
+            callback.onFail();
         } else {
             new RewardVideoAdLoader().loadAd(AdManager.getInstance().getRewardId(), activity, callback);
         }

@@ -8,7 +8,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.Locale;
 
-import callback.InterstitialCallback;
+import adcallback.InterstitialCallback;
 import util.AdIdUtils;
 import util.AdLog;
 
@@ -21,14 +21,14 @@ public class InterstitialAdLoader {
     public void loadAd(String posId, final Activity activity, final InterstitialCallback callback) {
         // An empty position id fails at once, without any SDK call.
         if (AdIdUtils.isEmpty(posId)) {
-            callback.onFailure();
+            callback.onFail();
             return;
         }
         ad = new UnifiedInterstitialAD(activity, posId, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
-                // onReady fires when the ad is received, before it renders or shows.
-                callback.onReady();
+                // onSuccess fires when the ad is received, before it renders or shows.
+                callback.onSuccess();
             }
 
             @Override
@@ -65,7 +65,7 @@ public class InterstitialAdLoader {
             public void onNoAD(AdError adError) {
                 String log = String.format(Locale.CHINA, "eCode=%d, errorMsg=%s", adError.getErrorCode(), adError.getErrorMsg());
                 AdLog.log("YlhInterstitial:: onNoAD:: " + log);
-                callback.onFailure();
+                callback.onFail();
             }
 
             @Override
@@ -73,7 +73,7 @@ public class InterstitialAdLoader {
                 AdLog.log("YlhInterstitial:: onRenderSuccess");
                 if (ad != null) {
                     // The ad is shown only after it renders. A render failure only logs, and the
-                    // callback has already had onReady.
+                    // callback has already had onSuccess.
                     ad.show(activity);
                 }
             }

@@ -9,7 +9,7 @@ import com.qq.e.comm.util.AdError;
 import java.util.Locale;
 import java.util.Map;
 
-import callback.RewardCallback;
+import adcallback.RewardCallback;
 import util.AdLog;
 
 /**
@@ -25,14 +25,11 @@ public class RewardVideoAdLoader {
             public void onADLoad() {
                 AdLog.log("YlhReward:: onADLoad");
                 // Show at once on load, but only if the ad is unshown and still valid. Otherwise
-                // the caller gets onFailure.
+                // the caller gets onFail.
                 if (!ad.hasShown() && ad.isValid()) {
                     ad.showAD();
-                    // onReady means showAD was called, not that playback started or a reward was
-                    // earned.
-                    callback.onReady();
                 } else {
-                    callback.onFailure();
+                    callback.onFail();
                 }
             }
 
@@ -55,9 +52,8 @@ public class RewardVideoAdLoader {
             @Override
             public void onReward(Map map) {
                 AdLog.log("YlhReward:: onReward");
-                // The reward arrives separately from onReady. Only this callback means the reward
-                // was earned.
-                callback.onRewarded();
+                // Only this callback means the reward was earned.
+                callback.onSuccess();
             }
 
             @Override
@@ -73,13 +69,14 @@ public class RewardVideoAdLoader {
             @Override
             public void onADClose() {
                 AdLog.log("YlhReward:: onADClose");
+                callback.onClose();
             }
 
             @Override
             public void onError(AdError adError) {
                 String log = String.format(Locale.CHINA, "eCode=%d, errorMsg=%s", adError.getErrorCode(), adError.getErrorMsg());
                 AdLog.log("YlhReward:: onError:: " + posId + "  " + log);
-                callback.onFailure();
+                callback.onFail();
             }
 
         }, false);

@@ -12,7 +12,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.Locale;
 
-import callback.SplashCallback;
+import adcallback.SplashCallback;
 import util.AdLog;
 import util.ViewUtil;
 
@@ -53,7 +53,7 @@ public class SplashAdLoader {
             @Override
             public void onNoAD(AdError adError) {
                 AdLog.log("YlhSplash:: onNoAD::   " + String.format(Locale.CHINA, "eCode=%d, errorMsg=%s", adError.getErrorCode(), adError.getErrorMsg()));
-                callback.onFailure();
+                callback.onFail();
                 removeContainer();
             }
 

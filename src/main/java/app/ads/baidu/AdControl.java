@@ -7,15 +7,15 @@ import com.baidu.mobads.sdk.api.BDAdConfig;
 import com.baidu.mobads.sdk.api.BDDialogParams;
 import com.baidu.mobads.sdk.api.MobadsPermissionSettings;
 
-import ad.callback.InitCallback;
-import ad.callback.InterstitialCallback;
-import ad.callback.RewardCallback;
-import ad.callback.SplashCallback;
+import adcallback.InitCallback;
+import adcallback.InterstitialCallback;
+import adcallback.RewardCallback;
+import adcallback.SplashCallback;
 import ad.config.AdManager;
-import ad.platform.AdDelegate;
-import ad.platform.EmptyPlatformView;
-import ad.util.AdConfig;
-import ad.util.AdLog;
+import delegate.AdDelegate;
+import delegate.EmptyPlatformView;
+import util.AdConfig;
+import util.AdLog;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.plugin.common.BinaryMessenger;
@@ -32,7 +32,7 @@ public class AdControl implements AdDelegate {
     private boolean initialized = false;//是否已经初始化
 
     @Override
-    public void init2(Context context, InitCallback callback) {
+    public void init(Context context, InitCallback callback) {
         // A repeat call after success reports success immediately, without building a second
         // config.
         if (initialized) {
@@ -54,7 +54,7 @@ public class AdControl implements AdDelegate {
                     @Override
                     public void success() {
                         AdLog.log("BqtControl:: 初始化成功  " + appId);
-                        // Set only inside this callback, so calls made between init2 and the
+                        // Set only inside this callback, so calls made between init and the
                         // callback take the failure paths.
                         initialized = true;
                         callback.onSuccess();
@@ -114,7 +114,7 @@ public class AdControl implements AdDelegate {
 
     @Override
     public void destroy() {
-        // Only clears the flag, so the next init2 builds and initialises a fresh config.
+        // Only clears the flag, so the next init builds and initialises a fresh config.
         initialized = false;
     }
 

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
 
-import ad.callback.InterstitialCallback;
-import ad.util.AdIdUtils;
-import ad.util.AdLog;
+import adcallback.InterstitialCallback;
+import util.AdIdUtils;
+import util.AdLog;
 
 /**
  * 插屏广告
@@ -32,7 +32,7 @@ public class InterstitialAd {
             public void onAdCacheFailed() {
             }
 
-            // The ad is shown automatically here, not in onADLoaded. So callback.onLoaded does not
+            // The ad is shown automatically here, not in onADLoaded. So callback.onSuccess does not
             // mean the ad is on screen.
             @Override
             public void onAdCacheSuccess() {
@@ -44,7 +44,7 @@ public class InterstitialAd {
             @Override
             public void onADLoaded() {
                 AdLog.log("BqtInterstitial:: onADLoaded");
-                callback.onLoaded();
+                callback.onSuccess();
             }
 
             @Override

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 
-import ad.callback.RewardCallback;
-import ad.util.AdLog;
+import adcallback.RewardCallback;
+import util.AdLog;
 
 /**
  * 激励视频广告
@@ -31,13 +31,14 @@ public class RewardAd {
             @Override
             public void onRewardVerify(boolean verified) {
                 AdLog.log("BqtReward:: onRewardVerify");
-                // onReward fires whatever value verified holds.
-                callback.onReward();
+                // onSuccess fires whatever value verified holds.
+                callback.onSuccess();
             }
 
             @Override
             public void onAdClose(float progress) {
                 AdLog.log("BqtReward:: onAdClose");
+                callback.onClose();
             }
 
             @Override
@@ -61,8 +62,6 @@ public class RewardAd {
                     //跳过时弹出提示框
                     rewardAd.setShowDialogOnSkip(true);
                     rewardAd.show();//调用show()方法显示广告
-                    // onShow follows show() directly and does not wait for onAdShow.
-                    callback.onShow();
                 } else {
                     callback.onFail();
                 }

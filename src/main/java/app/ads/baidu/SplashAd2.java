@@ -10,9 +10,9 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.baidu.mobads.sdk.api.SplashInteractionListener;
 
-import ad.callback.SplashCallback;
-import ad.util.AdLog;
-import ad.util.ViewUtil;
+import adcallback.SplashCallback;
+import util.AdLog;
+import util.ViewUtil;
 
 /**
  * Places a full-screen container over the activity's content view and loads the splash into it.
@@ -63,7 +63,7 @@ public class SplashAd2 {
             @Override
             public void onADLoaded() {
                 AdLog.log("BqtSplash:: onADLoaded");
-                callback.onLoaded();
+                callback.onSuccess();
             }
 
             @Override

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import ad.config.AdPluginHandler;
+import ad.config.BannerViewFactory;
+import ad.config.FeedViewFactory;
 import app.overlay.OverlayPlugin;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -35,6 +38,9 @@ public class MainActivity extends FlutterActivity {
         super.configureFlutterEngine(flutterEngine);
         flutterEngine.getPlugins().add(new OverlayPlugin());
         flutterEngine.getPlugins().add(new AppPlugin());
+        flutterEngine.getPlugins().add(new AdPluginHandler());
+        flutterEngine.getPlatformViewsController().getRegistry().registerViewFactory("com.feidian.dict/ad_banner_view", new BannerViewFactory(this, flutterEngine.getDartExecutor()));
+        flutterEngine.getPlatformViewsController().getRegistry().registerViewFactory("com.feidian.dict/ad_feed_view", new FeedViewFactory(this, flutterEngine.getDartExecutor()));
     }
 
     private static void readLinkWord(Intent intent) {

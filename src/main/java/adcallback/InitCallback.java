@@ -1,0 +1,7 @@
+package adcallback;
+
+public interface InitCallback {
+    void onSuccess();
+
+    void onFail();
+}

@@ -1,0 +1,7 @@
+package adcallback;
+
+public interface InterstitialCallback {
+    void onSuccess();
+
+    void onFail();
+}

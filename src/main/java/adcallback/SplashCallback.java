@@ -1,0 +1,7 @@
+package adcallback;
+
+public interface SplashCallback {
+    void onSuccess();
+
+    void onFail();
+}

@@ -1,0 +1,19 @@
+// Stand-in for the bqt ad SDK (not the real SDK): download dialog options, taken without use.
+package com.baidu.mobads.sdk.api;
+
+public class BDDialogParams {
+
+    public static class Builder {
+        public Builder setDlDialogType(int type) {
+            return this;
+        }
+
+        public Builder setDlDialogAnimStyle(int style) {
+            return this;
+        }
+
+        public BDDialogParams build() {
+            return new BDDialogParams();
+        }
+    }
+}
