@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 
 import io.flutter.embedding.android.FlutterActivity;
@@ -34,9 +36,11 @@ import java.io.Reader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import com.feidian.dict.dict.MainActivity;
 
@@ -54,6 +58,7 @@ public class Start {
 
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private final List<DartExecutor.Reply> replies = new ArrayList<>();
+    private final Set<Thread> baseline = new HashSet<>(Thread.getAllStackTraces().keySet());
     private DartExecutor dart;
 
     public static void main(String[] args) {
@@ -98,8 +103,11 @@ public class Start {
         awaitReplies(System.currentTimeMillis() + END_WAIT_MILLIS);
     }
 
+    /** Waits while replies are due and a thread the app started is still at work, at most until then. */
     private void awaitReplies(long until) throws InterruptedException {
-        while (replies.stream().anyMatch(r -> !r.isDone()) && System.currentTimeMillis() < until) {
+        while (replies.stream().anyMatch(r -> !r.isDone()) && System.currentTimeMillis() < until
+                && Thread.getAllStackTraces().keySet().stream().anyMatch(
+                        t -> !baseline.contains(t) && !t.isDaemon() && t.getState() != Thread.State.WAITING)) {
             Thread.sleep(20);
             settle();
         }
@@ -134,6 +142,13 @@ public class Start {
                 print("view " + words[1] + " " + dart.createView(words[1], args));
                 break;
             }
+            case "click": {
+                // A tap on the platform view's first view that takes clicks, as a finger would.
+                View clicked = clickable(((FlutterActivity) activities.get(0).get()).getFlutterEngine()
+                        .getPlatformViewsController().getPlatformViewById(Integer.parseInt(words[1])).getView());
+                print(clicked != null && clicked.performClick() ? "clicked " + words[1] : "error click " + words[1] + ": nothing to click");
+                break;
+            }
             case "wait": {
                 long millis = Long.parseLong(words[1]);
                 // Replies that come from other threads get up to that long in real time too.
@@ -151,6 +166,19 @@ public class Start {
             default:
                 print("error " + line + ": unknown command");
         }
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Runs what is due on the main looper, then launches or prints the intents the app started. */
