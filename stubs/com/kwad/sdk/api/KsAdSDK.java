@@ -5,12 +5,9 @@ package com.kwad.sdk.api;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
+
+import adstandin.Placeholders;
 
 public final class KsAdSDK {
     private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();
@@ -50,28 +47,10 @@ public final class KsAdSDK {
     }
 
     static void post(Runnable task, long delayMillis) {
-        new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);
+        Placeholders.post(task, delayMillis);
     }
 
-    /**
-     * The stand-in's own: an ad, a solid-coloured view of the given size in px (300x150 where none
-     * is given). A click on it runs click; a click on its close control, the square in its top right
-     * corner, takes it off its parent and runs close.
-     */
     static View adView(Context context, int width, int height, Runnable click, Runnable close) {
-        FrameLayout ad = new FrameLayout(context);
-        ad.setBackgroundColor(Color.rgb(210, 60, 60));
-        ad.setLayoutParams(new ViewGroup.LayoutParams(width > 0 ? width : 300, height > 0 ? height : 150));
-        ad.setOnClickListener(v -> click.run());
-        View closeControl = new View(context);
-        closeControl.setBackgroundColor(Color.DKGRAY);
-        closeControl.setOnClickListener(v -> {
-            if (ad.getParent() instanceof ViewGroup) {
-                ((ViewGroup) ad.getParent()).removeView(ad);
-            }
-            close.run();
-        });
-        ad.addView(closeControl, new FrameLayout.LayoutParams(24, 24, Gravity.TOP | Gravity.END));
-        return ad;
+        return Placeholders.adView(context, Color.rgb(210, 60, 60), width, height, click, close);
     }
 }
