@@ -80,12 +80,12 @@ public class KsAdPlugin implements AdDelegate {
     @Override
     public void showSplash(final Activity activity, final SplashCallback callback) {
 
-        if (!initialized) {
+        if (initialized) {
+            SplashAdLoader adLoader = new SplashAdLoader();
+            adLoader.loadSplash(AdManager.getInstance().getSplashId(), activity, callback);
+        } else {
             callback.onFail();
-            return;
         }
-        SplashAdLoader adLoader = new SplashAdLoader();
-        adLoader.loadSplash(AdManager.getInstance().getSplashId(), activity, callback);
     }
 
     @Override
