@@ -108,14 +108,6 @@ public class DartExecutor implements BinaryMessenger {
         public synchronized String getErrorMessage() {
             return errorMessage;
         }
-
-        @Override
-        public synchronized String toString() {
-            if ("error".equals(kind)) {
-                return "error " + errorCode + " " + errorMessage + (value == null ? "" : " " + value);
-            }
-            return "success".equals(kind) ? String.valueOf(value) : String.valueOf(kind);
-        }
     }
 
     /** Records the events Dart gets on one event channel. */

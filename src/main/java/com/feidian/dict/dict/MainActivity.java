@@ -1,7 +1,6 @@
 package com.feidian.dict.dict;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 
 import ad.config.AdPluginHandler;
@@ -48,9 +47,8 @@ public class MainActivity extends FlutterActivity {
     }
 
     private static void readLinkWord(Intent intent) {
-        Uri data = intent == null ? null : intent.getData();
-        if (Intent.ACTION_VIEW.equals(intent == null ? null : intent.getAction()) && data != null) {
-            linkWord = data.getQueryParameter("word");
+        if (intent != null && Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
+            linkWord = intent.getData().getQueryParameter("word");
         }
     }
 }
