@@ -30,6 +30,9 @@ public final class Placeholders {
         FrameLayout ad = new FrameLayout(context);
         ad.setBackgroundColor(color);
         ad.setLayoutParams(new ViewGroup.LayoutParams(width > 0 ? width : 300, height > 0 ? height : 150));
+        // Also its minimum size, as a real ad view has its own, for a parent that adds it again with other params.
+        ad.setMinimumWidth(ad.getLayoutParams().width);
+        ad.setMinimumHeight(ad.getLayoutParams().height);
         ad.setOnClickListener(v -> click.run());
         View closeControl = new View(context);
         closeControl.setBackgroundColor(Color.DKGRAY);
