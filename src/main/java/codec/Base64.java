@@ -109,8 +109,8 @@ import java.io.UnsupportedEncodingException;
 
     /**
      * Decodes the first datalength bytes. Newline, carriage return, space and tab are skipped
-     * anywhere. Any other byte outside the alphabet returns null. Fewer than 4 bytes return an
-     * empty array.
+     * anywhere. Any other byte outside the alphabet returns null. Fewer than 4 bytes, or only
+     * whitespace and '=', return an empty array.
      */
     static  public byte[] decodeLength( byte[] encodedData , int datalength) {
         int encodedDataLength = datalength;
@@ -125,9 +125,9 @@ import java.io.UnsupportedEncodingException;
         byte decodedData[] = new byte[decodedLength];
         int            numberPadding = 0;
         // 去掉结尾的回车、空格、tab 和 '='，并统计 '=' 的个数
-        while ( true ) {
+        while ( encodedDataLength > 0 ) {
             // Walks back from the end, dropping whitespace and '=' and counting the '='. The main
-            // loop then sees only data characters.
+            // loop then sees only data characters; input of nothing else leaves none.
             byte last = encodedData[encodedDataLength - 1];
             if (last != '\n' && last != '\r' && last != ' ' && last != '\t') {
                 if (last != PAD) {
@@ -178,7 +178,7 @@ import java.io.UnsupportedEncodingException;
             }
             j++;
         }
-        if(numberPadding>0){
+        if(numberPadding>0 && j>0){
 
             // 处理最后余下位数
             int last= (bits<<(numberPadding*6)) ;

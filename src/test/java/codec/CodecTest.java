@@ -39,6 +39,8 @@ public class CodecTest {
     public void decodeSkipsWhitespaceAndRefusesBytesOutsideTheAlphabet() {
         assertArrayEquals(ascii("Many"), Base64.decode(ascii("TW Fu\r\neQ\t==\n")));
         assertNull(Base64.decode(ascii("TWF*")));
+        assertArrayEquals(new byte[0], Base64.decode(ascii("\r\n\r\n  ")));
+        assertArrayEquals(new byte[0], Base64.decode(ascii("== \n==")));
     }
 
     @Test
