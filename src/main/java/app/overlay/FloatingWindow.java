@@ -87,8 +87,14 @@ public class FloatingWindow implements View.OnTouchListener {
         // With this gravity, x and y are offsets from the top centre, which onTouch adjusts.
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
 
-        // Needs the overlay permission, so check canOverlays first.
-        windowManager.addView(view, layoutParams);
+        // Needs the overlay permission, so check canOverlays first. A refused add leaves no
+        // window, so a later add can try again.
+        try {
+            windowManager.addView(view, layoutParams);
+        } catch (RuntimeException e) {
+            view = null;
+            throw e;
+        }
 
         positionText = view.findViewById(R.id.position);
         wordText = view.findViewById(R.id.word);

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -134,6 +135,27 @@ public class OverlayPluginTest {
         assertFalse(view.isAttachedToWindow());
         assertNull(FloatingWindow.instance.view);
         assertEquals(true, dart.call("/pluginFloat", "closeFloatingWindow", null).getValue());
+    }
+
+    @Test
+    public void anOpenThatTheWindowManagerRefusesLeavesNoWindowSoCloseWorksAndALaterOpenShows() {
+        FloatingWindow window = FloatingWindow.getInstance(app);
+        WindowManager real = window.windowManager;
+        // Without the overlay permission a device refuses the window.
+        window.windowManager = (WindowManager) Proxy.newProxyInstance(WindowManager.class.getClassLoader(),
+                new Class<?>[] {WindowManager.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addView")) {
+                        throw new WindowManager.BadTokenException("permission denied for window type");
+                    }
+                    return method.invoke(real, args);
+                });
+        assertEquals("error", dart.call("/pluginFloat", "openFloatingWindow", null).getKind());
+        assertEquals(true, dart.call("/pluginFloat", "closeFloatingWindow", null).getValue());
+
+        window.windowManager = real;
+        assertEquals(true, dart.call("/pluginFloat", "openFloatingWindow", null).getValue());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(window.view.isAttachedToWindow());
     }
 
     private static void touch(View view, int action, float x, float y) {
