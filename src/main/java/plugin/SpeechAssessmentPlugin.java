@@ -1,6 +1,8 @@
 package plugin;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
@@ -26,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -119,7 +122,10 @@ public class SpeechAssessmentPlugin implements  MethodChannel.MethodCallHandler,
             if (speechRecognitionResult.getReason() != ResultReason.RecognizedSpeech) {
                 AdLog.info("SpeechPlugin::失败 reason "+speechRecognitionResult.getReason()) ;
                 // 如果识别失败，返回错误代码和错误信息给调用者
-                result.error("RECOGNITION_FAILED", "Speech recognition failed: " + speechRecognitionResult.getReason(), null);
+                new Handler(Looper.getMainLooper()).post(() -> result.error("RECOGNITION_FAILED", "Speech recognition failed: " + speechRecognitionResult.getReason(), null));
+                speechRecognizer.close();
+                audio.close();
+                config.close();
                 return;
             }
 
@@ -143,9 +149,9 @@ public class SpeechAssessmentPlugin implements  MethodChannel.MethodCallHandler,
                 word_r.getPhonemes().forEach(phoneme->addPhonemeScore(phonemesList,phoneme));
             }
 
-            result.success(resultMap);
-            // The reply goes out first. Then the recognizer is closed before the audio and config
-            // it was built from.
+            new Handler(Looper.getMainLooper()).post(() -> result.success(resultMap));
+            // The reply is posted to the platform thread first. Then the recognizer is closed before
+            // the audio and config it was built from.
             speechRecognizer.close();
             audio.close();
             config.close();
@@ -153,7 +159,7 @@ public class SpeechAssessmentPlugin implements  MethodChannel.MethodCallHandler,
         } catch (Exception e) {
             AdLog.error("SpeechPlugin:: assessment:: error "+e);
             // 如果在评估过程中发生异常，返回错误代码和错误信息给调用者
-            result.error("ASSESSMENT_ERROR", e.getMessage(), null);
+            new Handler(Looper.getMainLooper()).post(() -> result.error("ASSESSMENT_ERROR", e.getMessage(), null));
         }
     }
 
@@ -172,10 +178,12 @@ public class SpeechAssessmentPlugin implements  MethodChannel.MethodCallHandler,
     // 异步方式调用发音评估函数
     public final void assessPronunciationAsync(String audioPath,String word, MethodChannel.Result result) {
         // Each call gets its own new thread, so several assessments can run at once. Each one
-        // answers its result from that thread.
-        Executors.newSingleThreadExecutor().execute(() -> {
+        // posts its result to the platform thread, and the thread ends after its one task.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             assessPronunciation(audioPath,word,result);
         });
+        executor.shutdown();
     }
 
     @Override

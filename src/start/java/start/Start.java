@@ -111,6 +111,8 @@ public class Start {
             Thread.sleep(20);
             settle();
         }
+        // A reply that a finished thread posted to the main looper.
+        settle();
     }
 
     private void run(String line) throws Exception {

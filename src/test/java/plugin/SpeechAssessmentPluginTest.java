@@ -1,7 +1,10 @@
 package plugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.feidian.dict.dict.MainActivity;
 
@@ -18,6 +21,7 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeechAssessmentPluginTest {
@@ -44,8 +48,14 @@ public class SpeechAssessmentPluginTest {
         Map<String, Object> args = new HashMap<>();
         args.put("audioPath", audioPath);
         args.put("word", "apple");
-        DartExecutor.Reply reply = dart.call("/pluginSpeech", "assessment", args);
-        assertTrue(reply.await(10000));
+        AtomicReference<Thread> repliedOn = new AtomicReference<>();
+        DartExecutor.Reply reply = dart.call("/pluginSpeech", "assessment", args, r -> repliedOn.set(Thread.currentThread()));
+        for (long end = System.currentTimeMillis() + 10000; !reply.isDone() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Flutter takes replies on the platform thread only.
+        assertSame(Looper.getMainLooper().getThread(), repliedOn.get());
         return reply;
     }
 
