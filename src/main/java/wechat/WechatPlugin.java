@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -31,6 +33,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -108,30 +111,33 @@ public class WechatPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
 
             if (!TextUtils.isEmpty(url)) {
                 URL pictureUrl = new URL(url);
-                Bitmap bmp = BitmapFactory.decodeStream(pictureUrl.openStream());
+                InputStream pictureStream = pictureUrl.openStream();
+                Bitmap bmp = BitmapFactory.decodeStream(pictureStream);
+                pictureStream.close();
                 if (null != bmp) {
                     imageObj.imageData = compressBitmap(bmp, 1024, true);
                 }
             } else if (!TextUtils.isEmpty(path)) {
                 FileInputStream fis = new FileInputStream(path);
                 Bitmap bmp = BitmapFactory.decodeStream(fis);
+                fis.close();
                 if (null != bmp) {
                     imageObj.imageData = compressBitmap(bmp, 1024, true);
                 }
             } else if (imageData != null) {
                 imageObj.imageData = imageData;
             } else {
-                result.error("微信分享失败", "-1", "图片不能为空");
+                new Handler(Looper.getMainLooper()).post(() -> result.error("微信分享失败", "-1", "图片不能为空"));
                 return;
             }
 
             // Success is not reported here. It arrives later through handleResponse and
-            // pendingResult.
+            // pendingResult. Failures are answered on the platform thread.
             if (!api.sendReq(req)) {
-                result.error("微信分享失败", "-1", "sendReq为false");
+                new Handler(Looper.getMainLooper()).post(() -> result.error("微信分享失败", "-1", "sendReq为false"));
             }
         } catch (IOException e) {
-            result.error("微信分享失败", "-1", e.toString());
+            new Handler(Looper.getMainLooper()).post(() -> result.error("微信分享失败", "-1", e.toString()));
         }
     }
 
@@ -152,31 +158,38 @@ public class WechatPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
             Bitmap bmp = null;
             if (!TextUtils.isEmpty(webImgUrl)) {
                 URL pictureUrl = new URL(webImgUrl);
-                bmp = BitmapFactory.decodeStream(pictureUrl.openStream());
+                InputStream pictureStream = pictureUrl.openStream();
+                bmp = BitmapFactory.decodeStream(pictureStream);
+                pictureStream.close();
             } else if (!TextUtils.isEmpty(webImgPath)) {
                 FileInputStream fis = new FileInputStream(webImgPath);
                 bmp = BitmapFactory.decodeStream(fis);
+                fis.close();
             }
 
             if (null != bmp) {
-                // The thumbnail is fixed at 150x150. The source is recycled only after scaling,
-                // and bitmapToPng recycles the thumbnail.
+                // The thumbnail is fixed at 150x150. The source is recycled only after scaling, and
+                // only when it is not the thumbnail itself, as a 150x150 source comes back as is.
+                // bitmapToPng recycles the thumbnail.
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-                bmp.recycle();
+                if (thumbBmp != bmp) {
+                    bmp.recycle();
+                }
                 msg.thumbData = bitmapToPng(thumbBmp, true);
             }
 
             if (!api.sendReq(req)) {
-                result.error("微信分享失败", "-1", "sendReq为false");
+                new Handler(Looper.getMainLooper()).post(() -> result.error("微信分享失败", "-1", "sendReq为false"));
             }
         } catch (IOException e) {
-            result.error("微信分享失败", "-1", e.toString());
+            new Handler(Looper.getMainLooper()).post(() -> result.error("微信分享失败", "-1", e.toString()));
         }
     }
 
     /**
      * Answers the request stored in pendingResult. Every response type clears it, so a later
-     * response with no new request is ignored. An auth response only replies when errCode is 0.
+     * response with no new request is ignored. Each answers success when errCode is 0, else an
+     * error.
      */
     public static void handleResponse(BaseResp response) {
         if (pendingResult == null) {
@@ -189,6 +202,8 @@ public class WechatPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
                 Map<String, String> result = new HashMap<String, String>();
                 result.put("code", r.code);
                 pendingResult.success(result);
+            } else {
+                pendingResult.error("微信登录失败", "" + response.errCode, response.errStr);
             }
         } else if (response.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             if (response.errCode == 0) {
@@ -325,7 +340,10 @@ public class WechatPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
 
     @Override
     public void onDetachedFromActivityForConfigChanges() {
-
+        // The receiver is registered on the activity, so it moves to the new one.
+        if (registered) {
+            activity.unregisterReceiver(receiver);
+        }
     }
 
     @Override
@@ -360,6 +378,9 @@ public class WechatPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
     @Override
     public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
         activity = binding.getActivity();
+        if (registered) {
+            activity.registerReceiver(receiver, new IntentFilter(ConstantsAPI.ACTION_REFRESH_WXAPP));
+        }
     }
 
     /**

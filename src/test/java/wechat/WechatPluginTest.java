@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -39,8 +43,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class WechatPluginTest {
@@ -181,6 +189,67 @@ public class WechatPluginTest {
         Bitmap thumb = decode(req.message.thumbData);
         assertEquals(150, thumb.getWidth());
         assertEquals(150, thumb.getHeight());
+    }
+
+    @Test
+    public void anImageThatCantBeReadAnswersTheShareErrorOnThePlatformThread() throws Exception {
+        ready();
+        AtomicReference<Thread> repliedOn = new AtomicReference<>();
+        DartExecutor.Reply reply = dart.call("/pluginWechat", "shareToSession",
+                new HashMap<>(Collections.singletonMap("imgPath", "/no/such/picture.png")),
+                r -> repliedOn.set(Thread.currentThread()));
+        for (long end = System.currentTimeMillis() + 10000; !reply.isDone() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("微信分享失败", reply.getErrorCode());
+        assertSame(Looper.getMainLooper().getThread(), repliedOn.get());
+    }
+
+    @Test
+    public void aCancelledLoginAnswersAnError() {
+        ready();
+        DartExecutor.Reply reply = call("login");
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = -2;
+        WechatPlugin.handleResponse(cancelled);
+
+        assertEquals("微信登录失败", reply.getErrorCode());
+        assertEquals("-2", reply.getErrorMessage());
+    }
+
+    /** Keeps its own receivers, as each activity's context does on a device (Robolectric's activities share one). */
+    public static class ReceiverActivity extends Activity {
+        final List<BroadcastReceiver> receivers = new ArrayList<>();
+
+        @Override
+        public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+            receivers.add(receiver);
+            return super.registerReceiver(receiver, filter);
+        }
+
+        @Override
+        public void unregisterReceiver(BroadcastReceiver receiver) {
+            if (!receivers.remove(receiver)) {
+                throw new IllegalArgumentException("Receiver not registered: " + receiver);
+            }
+            super.unregisterReceiver(receiver);
+        }
+    }
+
+    @Test
+    public void aConfigurationChangeMovesTheRefreshReceiverToTheNewActivity() {
+        ReceiverActivity first = Robolectric.buildActivity(ReceiverActivity.class).setup().get();
+        ReceiverActivity second = Robolectric.buildActivity(ReceiverActivity.class).setup().get();
+        WechatPlugin plugin = new WechatPlugin();
+        plugin.onAttachedToActivity(() -> first);
+        plugin.initApi();
+
+        plugin.onDetachedFromActivityForConfigChanges();
+        plugin.onReattachedToActivityForConfigChanges(() -> second);
+        assertEquals(Collections.singletonList(plugin.receiver), second.receivers);
+        plugin.onDetachedFromActivity();
+        assertTrue(first.receivers.isEmpty() && second.receivers.isEmpty());
     }
 
     @Test
