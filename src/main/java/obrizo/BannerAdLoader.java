@@ -30,8 +30,8 @@ public class BannerAdLoader {
 
     //广告展示回调
     private ExpressAd.ExpressInteractionListener interactionCallback(final Activity activity, final ExpressAd ad ,final BannerCallback callback) {
-        // Only click and render success reach the callback. Show and render failure are just
-        // logged, so after a render failure the caller hears neither success nor error.
+        // Click, render success and render failure reach the callback; a failed ad is destroyed.
+        // Show is just logged.
         return new ExpressAd.ExpressInteractionListener() {
             @Override
             public void onAdClick(View view, int i) {
@@ -49,6 +49,8 @@ public class BannerAdLoader {
             @Override
             public void onRenderFail(View view, String s, int i) {
                 AdLog.log("CsjBanner:: onRenderFail  "+s+"  "+i);
+                ad.destroy();
+                callback.onError();
             }
 
             @Override
@@ -123,11 +125,13 @@ public class BannerAdLoader {
             @Override
             public void onExpressAdLoad(List ads) {
                 AdLog.log("CsjBanner:: loadFeedAd:: onFeedAdLoad  ");
-                // Only the first ad is used. A null or empty list triggers no callback at all.
+                // Only the first ad is used. A null or empty list reports an error.
                 if(ads != null && ads.size() > 0){
                     ExpressAd ad = (ExpressAd) ads.get(0);
 
                     renderBannerAd(activity, ad, callback);
+                } else {
+                    callback.onError();
                 }
 
             }

@@ -35,8 +35,7 @@ public class FeedAdLoader {
     }
     //信息流广告展示回调
     private FeedRenderListener feedRenderCallback(final Activity activity, final FeedAd feedAd, final FeedCallback callBack) {
-        // Only click and render success reach the callback. Render failure is just logged, so the
-        // caller then hears neither success nor error.
+        // Click, render success and render failure reach the callback; a failed ad is destroyed.
         return new FeedRenderListener() {
             @Override
             public void onAdClick() {
@@ -54,6 +53,8 @@ public class FeedAdLoader {
             @Override
             public void onRenderFail(View view, String s, int i) {
                 AdLog.log("CsjFeed:: onRenderFail  "+s+"  "+i);
+                feedAd.destroy();
+                callBack.onError();
             }
 
             @Override
@@ -97,8 +98,8 @@ public class FeedAdLoader {
             return;
         }
         AdLog.log("AdFeed:: showFeedAd  ");
-        // Only express (template) ads are rendered, and other ads report an error. When there is
-        // no mediation manager, no callback is called at all.
+        // Only express (template) ads are rendered, and other ads report an error, as does an ad
+        // with no mediation manager.
         MediationManager mediationManager=feedAd.getMediationManager();
         if (mediationManager!=null) {
             if(mediationManager.isExpress()){
@@ -112,6 +113,8 @@ public class FeedAdLoader {
                 callBack.onError();
                 AdLog.log("CsjFeed:: showFeedAd    自渲染广告"  );
             }
+        } else {
+            callBack.onError();
         }
     }
 
@@ -134,10 +137,12 @@ public class FeedAdLoader {
             @Override
             public void onFeedAdLoad(List ads) {
                 AdLog.log("CsjFeed:: loadFeedAd:: onFeedAdLoad  " );
-                // Only the first ad is used. A null or empty list triggers no callback at all.
+                // Only the first ad is used. A null or empty list reports an error.
                 if(ads != null && ads.size() > 0){
                     FeedAd ad = (FeedAd) ads.get(0);
                     renderFeedAd(activity, ad, callBack);
+                } else {
+                    callBack.onError();
                 }
 
             }

@@ -35,7 +35,9 @@ public class RewardAdLoader {
                     @Override
                     public void onRewardVerify(boolean verified) {
                         AdLog.log("CsjReward:: onRewardVerify  " + verified);
-                        callback.onSuccess();
+                        if (verified) {
+                            callback.onSuccess();
+                        }
                     }
 
                     @Override

@@ -152,6 +152,7 @@ public class AdPluginHandler implements MethodChannel.MethodCallHandler, Flutter
         } else if (call.method.equals("clear")) {
             // Same teardown as detaching from the activity; a new init can then pick any source.
             AdManager.getInstance().destroy();
+            result.success(null);
         } else {
             result.notImplemented();
         }

@@ -41,20 +41,22 @@ public class RewardVideoAdLoader {
             @Override
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
                 AdLog.log("KsReward:: onRewardVideoAdLoad");
-                // A null or empty list returns without calling the callback, so neither onSuccess
-                // nor onFail fires.
+                // A null or empty list fails.
                 if (list == null || list.isEmpty()) {
+                    callback.onFail();
                     return;
                 }
-                // Each ad whose isAdEnable is true replaces rewardVideoAd in turn and is shown. If no
-                // ad is enabled, the callback is not called.
+                // The first ad whose isAdEnable is true is stored and shown. If no ad is enabled,
+                // the load fails.
                 for (int index = 0; index < list.size(); index++) {
                     KsRewardVideoAd ad = list.get(index);
                     if (ad.isAdEnable()) {
                         rewardVideoAd = ad;
                         showRewardVideoAd();
+                        return;
                     }
                 }
+                callback.onFail();
             }
 
             @Override

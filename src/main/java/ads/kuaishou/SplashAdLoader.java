@@ -45,8 +45,7 @@ public class SplashAdLoader {
         // Shake interaction is disabled whenever AdManager.isShakable() returns false.
         data.setDisableShakeStatus(!AdManager.getInstance().isShakable());
         KsScene scene = new KsScene.Builder(Long.parseLong(codeId)).setSplashExtraData(data).build();
-        // With a null load manager nothing is requested, the callback is never called, and the
-        // container stays in place.
+        // With a null load manager nothing is requested; the splash fails and the container goes.
         if (KsAdSDK.getLoadManager() != null) {
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                 @Override
@@ -81,6 +80,7 @@ public class SplashAdLoader {
                         @Override
                         public void onAdShowError(int i, String s) {
                             AdLog.log("KsSplash:: onAdShowError");
+                            removeContainer();
                         }
 
                         @Override
@@ -112,6 +112,9 @@ public class SplashAdLoader {
                     container.addView(view, screenWidth, screenHeight);
                 }
             });
+        } else {
+            callback.onFail();
+            removeContainer();
         }
     }
 

@@ -46,7 +46,7 @@ public class AdManagerTest {
         assertEquals(1, call(dart, "init", config("ylh")));
         assertTrue(AdManager.getInstance().delegate instanceof ObriZoProvider);
 
-        call(dart, "clear", null);
+        assertEquals("success", dart.call(AD, "clear", null).getKind());
         assertEquals(1, call(dart, "init", config("ylh")));
         assertTrue(AdManager.getInstance().delegate instanceof AdPluginController);
     }

@@ -27,6 +27,8 @@ public class InterstitialAd {
 
         // Built with the application context, while show() later uses the captured activity.
         interstitialAd = new ExpressInterstitialAd(activity.getApplicationContext(), id);
+        // The listener shows the ad it was set on, even when a later load replaces the field.
+        ExpressInterstitialAd ad = interstitialAd;
         interstitialAd.setLoadListener(new ExpressInterstitialListener() {
             @Override
             public void onAdCacheFailed() {
@@ -38,7 +40,7 @@ public class InterstitialAd {
             public void onAdCacheSuccess() {
                 AdLog.log("BqtInterstitial:: onAdCacheSuccess");
                 //调用以下函数来展示插屏广告
-                interstitialAd.show(activity);
+                ad.show(activity);
             }
 
             @Override

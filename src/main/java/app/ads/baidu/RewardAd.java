@@ -31,8 +31,10 @@ public class RewardAd {
             @Override
             public void onRewardVerify(boolean verified) {
                 AdLog.log("BqtReward:: onRewardVerify");
-                // onSuccess fires whatever value verified holds.
-                callback.onSuccess();
+                // Only a verified reward is granted.
+                if (verified) {
+                    callback.onSuccess();
+                }
             }
 
             @Override
@@ -69,8 +71,8 @@ public class RewardAd {
 
             @Override
             public void onVideoDownloadFailed() {
-                // A download failure reports nothing to the callback.
                 AdLog.log("BqtReward:: onVideoDownloadFailed");
+                callback.onFail();
             }
 
             @Override
