@@ -11,7 +11,7 @@ import util.AdLog;
 import delegate.AdDelegate;
 import delegate.EmptyPlatformView;
 import app.ads.baidu.AdControl;
-import obrizo.ObriZoProvider;
+import csj.CsjProvider;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.platform.PlatformView;
@@ -49,7 +49,7 @@ public class AdManager implements AdDelegate {
         this.params = params;
         AdDelegate provider = null;
         if ("csj".equals(params.get("source"))) {
-            provider = new ObriZoProvider();
+            provider = new CsjProvider();
         } else if ("ylh".equals(params.get("source"))) {
             provider = new AdPluginController();
         } else if ("bqt".equals(params.get("source"))) {

@@ -25,7 +25,7 @@ import adcallback.RewardCallback;
 import adsdk.FeedAd;
 import app.ads.baidu.RewardAd;
 import feedad.FeedRenderListener;
-import obrizo.FeedAdLoader;
+import csj.FeedAdLoader;
 
 /** Answers that real ad SDKs give and the stand-ins never do, given through the SDK's listener. */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ads.AdPluginController;
-import obrizo.ObriZoProvider;
+import csj.CsjProvider;
 
 /** Which network AdManager sets, through the channels. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +44,7 @@ public class AdManagerTest {
     public void aNetworkStaysSetUntilClearAfterWhichInitSwitches() {
         assertEquals(1, call(dart, "init", config("csj")));
         assertEquals(1, call(dart, "init", config("ylh")));
-        assertTrue(AdManager.getInstance().delegate instanceof ObriZoProvider);
+        assertTrue(AdManager.getInstance().delegate instanceof CsjProvider);
 
         assertEquals("success", dart.call(AD, "clear", null).getKind());
         assertEquals(1, call(dart, "init", config("ylh")));

@@ -1,4 +1,4 @@
-package obrizo;
+package csj;
 
 import android.view.View;
 import android.view.ViewTreeObserver;

@@ -1,4 +1,4 @@
-package obrizo;
+package csj;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,13 +31,13 @@ import strategy.ConditionalStrategy;
  * enabled gates every show and create call. It is false until the SDK reports success and is reset
  * by destroy().
  */
-public class ObriZoProvider implements AdDelegate {
+public class CsjProvider implements AdDelegate {
     private boolean enabled = false;
     /**
      * 初始化广告 SDK，已初始化成功时直接回调成功。
      */
     @Override
-    public void init(Context activity, final InitCallback sdkInitCallback) {
+    public void init(Context context, final InitCallback sdkInitCallback) {
         // After a successful init, later calls skip the SDK and succeed at once. A call made while
         // an earlier init is still pending runs SDK init again.
         if(enabled){
@@ -45,7 +45,7 @@ public class ObriZoProvider implements AdDelegate {
             return;
         }
         final String appId= AdManager.getInstance().getAppId();
-        AdSdk.init( activity, new AdConfig.AdConfigBuilder()
+        AdSdk.init( context, new AdConfig.AdConfigBuilder()
                 .setAppId(appId )
                 .setAppName("词根词缀词典")
                 .setDebug(true)
@@ -128,26 +128,26 @@ public class ObriZoProvider implements AdDelegate {
      * 插屏广告
      */
     @Override
-    public void showInterstitial(Activity activity, InterstitialCallback InterstitialCallback) {
+    public void showInterstitial(Activity activity, InterstitialCallback callback) {
         // When not enabled, onFail is called immediately and no loader is created.
         if(!enabled){
-            InterstitialCallback.onFail();
+            callback.onFail();
             return;
         }
         // A fresh loader is created per show, with the slot id read from AdManager at call time.
-        new InterstitialAdLoader().show(AdManager.getInstance().getInterstitialId(),activity,InterstitialCallback);
+        new InterstitialAdLoader().show(AdManager.getInstance().getInterstitialId(),activity,callback);
     }
 
     /**
      * 激励视频
      */
     @Override
-    public void showRewardVideo(Activity activity, RewardCallback RewardCallback) {
+    public void showRewardVideo(Activity activity, RewardCallback callback) {
         if(!enabled){
-            RewardCallback.onFail();
+            callback.onFail();
             return;
         }
-        new RewardAdLoader().show(AdManager.getInstance().getRewardId(),activity,RewardCallback);
+        new RewardAdLoader().show(AdManager.getInstance().getRewardId(),activity,callback);
     }
 
     /**
@@ -155,12 +155,12 @@ public class ObriZoProvider implements AdDelegate {
      *
      */
     @Override
-    public void showSplash(Activity activity, SplashCallback SplashCallback) {
+    public void showSplash(Activity activity, SplashCallback callback) {
         if(!enabled){
-            SplashCallback.onFail();
+            callback.onFail();
             return;
         }
-        new SplashAdLoader().show(AdManager.getInstance().getSplashId(),activity,SplashCallback);
+        new SplashAdLoader().show(AdManager.getInstance().getSplashId(),activity,callback);
     }
     @Override
     public void destroy() {

@@ -1,4 +1,4 @@
-package obrizo;
+package csj;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;

@@ -1,4 +1,4 @@
-package obrizo;
+package csj;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,8 +59,8 @@ public class BannerPlatformView  implements PlatformView {
         BannerAdLoader adLoader = new BannerAdLoader();
         adLoader.loadBanner(codeId, activity, width, height, new BannerCallback() {
             @Override
-            public void onSuccess(ExpressAd ad, float ws, float hp) {
-                AdLog.log("CsjBannerView:: onSuccess  =============>>>  width= " + ws+" height= " + hp+" disposed= "+disposed);
+            public void onSuccess(ExpressAd ad, float width, float height) {
+                AdLog.log("CsjBannerView:: onSuccess  =============>>>  width= " + width+" height= " + height+" disposed= "+disposed);
                 // An ad arriving after dispose() was never stored in expressAd. destroyAd() cannot
                 // reach it, so it is destroyed here.
                 if (disposed) {
