@@ -15,7 +15,7 @@ public abstract class InstantAppChecker {
 	 *            Any Context
 	 * @return 인스턴트 앱인지 결과
 	 */
-	public synchronized static boolean isInstantApp2(Context context) {
+	public synchronized static boolean isInstantApp(Context context) {
 		Context cx = context.getApplicationContext();
 
 		// Reuses the cached answer only for the same Application Context seen last time; any other

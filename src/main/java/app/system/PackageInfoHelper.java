@@ -19,13 +19,13 @@ public class PackageInfoHelper {
 	 * Thin pass-throughs to PackageManager. NameNotFoundException reaches the caller unchanged
 	 * when the package is not found.
 	 */
-	public ApplicationInfo getApplicationInfo2(String packageName, int flags)
+	public ApplicationInfo getApplicationInfo(String packageName, int flags)
 			throws PackageManager.NameNotFoundException {
 		return this.context.getPackageManager()
 				.getApplicationInfo(packageName, flags);
 	}
 
-	public CharSequence getApplicationLabel2(String packageName)
+	public CharSequence getApplicationLabel(String packageName)
 			throws PackageManager.NameNotFoundException {
 		// Looks up ApplicationInfo with flags 0 first, so a missing package throws before any
 		// label is read.
@@ -33,7 +33,7 @@ public class PackageInfoHelper {
 				.getApplicationLabel(this.context.getPackageManager().getApplicationInfo(packageName, 0));
 	}
 
-	public PackageInfo getPackageInfo2(String packageName, int flags)
+	public PackageInfo getPackageInfo(String packageName, int flags)
 			throws PackageManager.NameNotFoundException {
 		return this.context.getPackageManager()
 				.getPackageInfo(packageName, flags);

@@ -48,7 +48,7 @@ public class AdLoaderAnswersTest {
     @Test
     public void bqtRewardIsGrantedOnlyWhenVerifiedAndAFailedVideoDownloadFails() throws Exception {
         RewardAd ad = new RewardAd();
-        ad.load2("1005", activity, new RewardCallback() {
+        ad.load("1005", activity, new RewardCallback() {
             @Override
             public void onSuccess() {
                 calls.add("success");

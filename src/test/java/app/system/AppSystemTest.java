@@ -28,27 +28,27 @@ public class AppSystemTest {
 
     @Test
     public void thisAppIsNotInstantAndTheAnswerIsCachedPerApplicationContext() {
-        assertFalse(InstantAppChecker.isInstantApp2(new ContextWrapper(app)));
+        assertFalse(InstantAppChecker.isInstantApp(new ContextWrapper(app)));
         assertSame(app, InstantAppChecker.appContext);
         // A kept answer for the same application context is used as it is.
         InstantAppChecker.instantAppResult = Boolean.TRUE;
-        assertTrue(InstantAppChecker.isInstantApp2(app));
+        assertTrue(InstantAppChecker.isInstantApp(app));
         // Another application context asks again.
         InstantAppChecker.appContext = new ContextWrapper(app);
-        assertFalse(InstantAppChecker.isInstantApp2(app));
+        assertFalse(InstantAppChecker.isInstantApp(app));
     }
 
     @Test
     public void packageInfoHelperReadsThisAppAndThrowsForAnUnknownPackage() throws Exception {
         PackageInfoHelper helper = new PackageInfoHelper(app);
         String name = app.getPackageName();
-        assertEquals(name, helper.getPackageInfo2(name, 0).packageName);
-        assertEquals(name, helper.getApplicationInfo2(name, 0).packageName);
+        assertEquals(name, helper.getPackageInfo(name, 0).packageName);
+        assertEquals(name, helper.getApplicationInfo(name, 0).packageName);
         assertEquals(app.getString(com.feidian.dict.R.string.app_name),
-                helper.getApplicationLabel2(name).toString());
+                helper.getApplicationLabel(name).toString());
         assertThrows(PackageManager.NameNotFoundException.class,
-                () -> helper.getApplicationLabel2("com.example.absent"));
+                () -> helper.getApplicationLabel("com.example.absent"));
         assertThrows(PackageManager.NameNotFoundException.class,
-                () -> helper.getPackageInfo2("com.example.absent", 0));
+                () -> helper.getPackageInfo("com.example.absent", 0));
     }
 }

@@ -86,7 +86,7 @@ public class AdControl implements AdDelegate {
             return;
         }
         String splashId = AdManager.getInstance().getSplashId();
-        SplashAd2 ad = new SplashAd2();
+        SplashAdLoader ad = new SplashAdLoader();
         ad.show(splashId, activity, callback);
     }
 
@@ -109,7 +109,7 @@ public class AdControl implements AdDelegate {
         }
         String rewardId = AdManager.getInstance().getRewardId();
         RewardAd ad = new RewardAd();
-        ad.load2(rewardId, activity, callback);
+        ad.load(rewardId, activity, callback);
     }
 
     @Override

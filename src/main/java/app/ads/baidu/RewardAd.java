@@ -16,7 +16,7 @@ public class RewardAd {
      */
     private RewardVideoAd rewardAd;
 
-    public void load2(String id, Activity activity, RewardCallback callback) {
+    public void load(String id, Activity activity, RewardCallback callback) {
         rewardAd = new RewardVideoAd(activity, id, new RewardVideoAd.RewardVideoAdListener() {
             @Override
             public void onAdShow() {

@@ -18,7 +18,7 @@ import util.ViewUtil;
  * Places a full-screen container over the activity's content view and loads the splash into it.
  * The container is removed on dismiss or failure.
  */
-public class SplashAd2 {
+public class SplashAdLoader {
     private LinearLayout container;//开屏容器
 
     public void show(String splashAdId, Activity activity, SplashCallback callback) {
