@@ -5,6 +5,7 @@ import java.security.InvalidKeyException;
 import java.security.SecureRandom;
 
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
 /**
@@ -19,26 +20,24 @@ public class AesCipher {
     public BufferedCipher engine = null;
 
     public AesCipher() {
-        engine = new BufferedCipher(new BlockCipher(), 16);
+        engine = new BufferedCipher(new BlockCipher(), BlockCipher.BLOCK_SIZE);
     }
 
     //加密解密
-    public static byte[] encrypt(byte[] keyBytes, byte[] vBytes, byte[] data)
+    public static byte[] encrypt(byte[] keyBytes, byte[] ivBytes, byte[] data)
             throws InvalidAlgorithmParameterException, InvalidKeyException,
             BadPaddingException, IllegalBlockSizeException {
         // A fresh cipher per call, so no chaining state carries over between calls.
         AesCipher cipher = new AesCipher();
-        // Opmode 1 matches the value of Cipher.ENCRYPT_MODE.
-        cipher.init(1, keyBytes, vBytes);
+        cipher.init(Cipher.ENCRYPT_MODE, keyBytes, ivBytes);
         return cipher.doFinal(data);
     }
 
-    public static byte[] decrypt(byte[] keyBytes, byte[] vBytes, byte[] data)
+    public static byte[] decrypt(byte[] keyBytes, byte[] ivBytes, byte[] data)
             throws InvalidAlgorithmParameterException, InvalidKeyException,
             BadPaddingException, IllegalBlockSizeException {
         AesCipher cipher = new AesCipher();
-        // Opmode 2 matches the value of Cipher.DECRYPT_MODE.
-        cipher.init(2, keyBytes, vBytes);
+        cipher.init(Cipher.DECRYPT_MODE, keyBytes, ivBytes);
         return cipher.doFinal(data);
     }
 

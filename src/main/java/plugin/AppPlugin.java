@@ -26,8 +26,8 @@ public class AppPlugin implements  MethodChannel.MethodCallHandler, FlutterPlugi
     public Activity activity;
 
     public final void openGallery(MethodChannel.Result result){
-        Intent it = new Intent("android.intent.action.MAIN");
-        it.addCategory("android.intent.category.APP_GALLERY");//打开应用所在的渠道对应的应用市场
+        Intent it = new Intent(Intent.ACTION_MAIN);
+        it.addCategory(Intent.CATEGORY_APP_GALLERY);//打开应用所在的渠道对应的应用市场
         // FLAG_ACTIVITY_NEW_TASK opens the store app in its own task rather than on this app's
         // back stack.
         it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -47,8 +47,7 @@ public class AppPlugin implements  MethodChannel.MethodCallHandler, FlutterPlugi
         }else if (call.method.equals("getChannel")) {
             code = ChannelProvider.getChannel(activity);
         }else if(call.method.equals("initThirdParty")){
-            boolean agree=true;
-            ThirdPartyInitializer.init(activity, agree);
+            ThirdPartyInitializer.init(activity, true);
             // The cast requires the application class to be DictApplication.
             DictApplication application = (DictApplication)activity.getApplication();
             application.initThirdParty();

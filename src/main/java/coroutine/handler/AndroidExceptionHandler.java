@@ -13,7 +13,7 @@ import context.ExecutionContext;
 
 public final class AndroidExceptionHandler extends BaseContextElement implements ErrorHandler {
     // Holds "this" until the lookup has run, then the cached pre-handler getter (or null).
-    private volatile Object _preHandler = this;
+    private volatile Object preHandler = this;
 
     public AndroidExceptionHandler() {
         super(ErrorHandler.KEY);
@@ -24,23 +24,19 @@ public final class AndroidExceptionHandler extends BaseContextElement implements
      * static, so later calls skip the lookup.
      */
     public final Method getPreHandler() {
-        Object obj = this._preHandler;
+        Object obj = this.preHandler;
         Method method = null;
         if (obj != this) {
             return (Method) obj;
         }
         try {
             Method declaredMethod = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
-            int i = 0;
             if (Modifier.isPublic(declaredMethod.getModifiers()) && Modifier.isStatic(declaredMethod.getModifiers())) {
-                i = 1;
-            }
-            if (i != 0) {
                 method = declaredMethod;
             }
         } catch (Throwable e) {
         }
-        this._preHandler = method;
+        this.preHandler = method;
         return method;
     }
 
@@ -50,16 +46,15 @@ public final class AndroidExceptionHandler extends BaseContextElement implements
         Object obj;
         // Forwards only on SDK 26 and 27; on other levels this handler does nothing. Reflection
         // errors from invoke propagate to the caller.
-        if (26 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Method preHandler = getPreHandler();
             if (preHandler == null) {
                 obj = null;
             } else {
-                obj = preHandler.invoke(null, new Object[0]);
+                obj = preHandler.invoke(null);
             }
-            Thread.UncaughtExceptionHandler uncaughtExceptionHandler = obj instanceof Thread.UncaughtExceptionHandler ? (Thread.UncaughtExceptionHandler) obj : null;
-            if (uncaughtExceptionHandler != null) {
-                uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), exception);
+            if (obj instanceof Thread.UncaughtExceptionHandler) {
+                ((Thread.UncaughtExceptionHandler) obj).uncaughtException(Thread.currentThread(), exception);
             }
         }
     }

@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 public class AndroidExceptionHandlerTest {
 
     private static Object kept(AndroidExceptionHandler handler) throws Exception {
-        Field field = AndroidExceptionHandler.class.getDeclaredField("_preHandler");
+        Field field = AndroidExceptionHandler.class.getDeclaredField("preHandler");
         field.setAccessible(true);
         return field.get(handler);
     }
@@ -35,7 +35,7 @@ public class AndroidExceptionHandlerTest {
         assertNull(kept(handler));
         // A kept getter is handed back without a new lookup.
         Method cached = Thread.class.getMethod("currentThread");
-        Field field = AndroidExceptionHandler.class.getDeclaredField("_preHandler");
+        Field field = AndroidExceptionHandler.class.getDeclaredField("preHandler");
         field.setAccessible(true);
         field.set(handler, cached);
         assertSame(cached, handler.getPreHandler());
