@@ -28,8 +28,8 @@ public class FeedAdListener implements NativeExpressAD.NativeExpressADListener {
     @Override
     public void onNoAD(AdError adError) {
         AdLog.log("YlhFeedView:: onError  =============>>>  ");
-        if (FeedPlatformView.getChannel(platformView) != null) {
-            FeedPlatformView.getChannel(platformView).invokeMethod("getAdError", 0);
+        if (platformView.channel != null) {
+            platformView.channel.invokeMethod("getAdError", 0);
         }
     }
 
@@ -37,19 +37,19 @@ public class FeedAdListener implements NativeExpressAD.NativeExpressADListener {
     public void onADLoaded(List<NativeExpressADView> list) {
         AdLog.log("YlhFeedView:: onADLoaded");
         // A previously held ad is destroyed before it is replaced, so the view holds at most one.
-        if (FeedPlatformView.getFeedView(platformView) != null) {
-            FeedPlatformView.getFeedView(platformView).destroy();
+        if (platformView.feedView != null) {
+            platformView.feedView.destroy();
         }
         // This assumes the list holds at least one view.
-        FeedPlatformView.setFeedView(platformView, list.get(0));
+        platformView.feedView = list.get(0);
         // Render and attach only while the platform view is live. Otherwise the new ad is
         // destroyed at once.
-        if (FeedPlatformView.getChannel(platformView) != null && FeedPlatformView.getContainer(platformView) != null) {
-            FeedPlatformView.getFeedView(platformView).render();
-            FeedPlatformView.getContainer(platformView).addView(FeedPlatformView.getFeedView(platformView));
+        if (platformView.channel != null && platformView.container != null) {
+            platformView.feedView.render();
+            platformView.container.addView(platformView.feedView);
         } else {
-            if (FeedPlatformView.getFeedView(platformView) != null) {
-                FeedPlatformView.getFeedView(platformView).destroy();
+            if (platformView.feedView != null) {
+                platformView.feedView.destroy();
             }
         }
     }
@@ -72,15 +72,15 @@ public class FeedAdListener implements NativeExpressAD.NativeExpressADListener {
 
     @Override
     public void onADClicked(NativeExpressADView nativeExpressADView) {
-        if (FeedPlatformView.getChannel(platformView) != null) {
-            FeedPlatformView.getChannel(platformView).invokeMethod("onAdClick", 1);
+        if (platformView.channel != null) {
+            platformView.channel.invokeMethod("onAdClick", 1);
         }
     }
 
     @Override
     public void onADClosed(NativeExpressADView nativeExpressADView) {
-        if (FeedPlatformView.getChannel(platformView) != null) {
-            FeedPlatformView.getChannel(platformView).invokeMethod("onAdClose", 1);
+        if (platformView.channel != null) {
+            platformView.channel.invokeMethod("onAdClose", 1);
         }
     }
 

@@ -20,14 +20,14 @@ public class FeedLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         if (height > 0) {
             view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
-        if (FeedPlatformView.getChannel(listener.platformView) != null) {
+        if (listener.platformView.channel != null) {
             // 测得高度不足期望高度一半时，使用期望高度
             if (height < listener.height / 2) {
                 height = listener.height;
             }
             // Pixels are converted to dp for Dart. For example, 300 px at density 3.0 reports
             // 100.0, and a requested 400 with a measured 150 (below 200) reports 400.
-            FeedPlatformView.getChannel(listener.platformView).invokeMethod("getAdHeight", height / listener.activity.getResources().getDisplayMetrics().density);
+            listener.platformView.channel.invokeMethod("getAdHeight", height / listener.activity.getResources().getDisplayMetrics().density);
         }
     }
 }

@@ -22,9 +22,10 @@ import util.AdLog;
  * Platform view holding one native feed ad. Its rendered height is reported to Dart after layout.
  */
 public class FeedPlatformView implements PlatformView {
-    private MethodChannel channel;
-    private LinearLayout container;
-    private NativeExpressADView feedView;
+    // FeedAdListener and FeedLayoutListener reach these fields in the package.
+    MethodChannel channel;
+    LinearLayout container;
+    NativeExpressADView feedView;
 
     public FeedPlatformView(FlutterActivity activity, Map params, BinaryMessenger messenger) {
         String feedId = (String) params.get("feedId");
@@ -37,25 +38,6 @@ public class FeedPlatformView implements PlatformView {
         // Loading starts in the constructor. The listener fills the container later, if the view
         // is still live.
         loadAd(activity, width, height, feedId);
-    }
-
-    /**
-     * These static accessors let FeedAdListener and FeedLayoutListener reach the private fields.
-     */
-    public static LinearLayout getContainer(FeedPlatformView view) {
-        return view.container;
-    }
-
-    public static MethodChannel getChannel(FeedPlatformView view) {
-        return view.channel;
-    }
-
-    public static NativeExpressADView getFeedView(FeedPlatformView view) {
-        return view.feedView;
-    }
-
-    public static void setFeedView(FeedPlatformView view, NativeExpressADView feedView) {
-        view.feedView = feedView;
     }
 
     @Override
