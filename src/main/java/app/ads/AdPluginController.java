@@ -51,9 +51,9 @@ public class AdPluginController implements AdDelegate {
         // SDK starts.
         GlobalSetting.setAgreeReadPrivacyInfo(map);
 
-        Map<String, String> muPersonal = new HashMap<>();
-        muPersonal.put("shakable", AdManager.getInstance().isShakable() ? "1" : "0");
-        GlobalSetting.setExtraUserData(muPersonal);
+        Map<String, String> extraUserData = new HashMap<>();
+        extraUserData.put("shakable", AdManager.getInstance().isShakable() ? "1" : "0");
+        GlobalSetting.setExtraUserData(extraUserData);
 
         // Personalized mode maps to state 0 and anything else to 1. App-install collection follows
         // the same flag.

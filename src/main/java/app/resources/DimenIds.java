@@ -7,6 +7,6 @@ import com.feidian.dict.R;
  */
 public abstract class DimenIds {
 
-    public static final int value =
+    public static final int CANDIDATE_VIEW_PADDING_WIDTH =
             R.dimen.mozc_candidate_view_padding_width;
 }

@@ -7,5 +7,5 @@ import com.feidian.dict.R;
  */
 public abstract class StringIds {
 
-    public static final int value = R.string.app_name;
+    public static final int APP_NAME = R.string.app_name;
 }

@@ -15,8 +15,8 @@ public class ResourceIdsTest {
     @Test
     public void idsResolveToTheAppNameAndTheDimension() {
         Resources resources = RuntimeEnvironment.getApplication().getResources();
-        assertEquals("词根词缀词典", resources.getString(StringIds.value));
+        assertEquals("词根词缀词典", resources.getString(StringIds.APP_NAME));
         assertEquals(8 * resources.getDisplayMetrics().density,
-                resources.getDimension(DimenIds.value), 0.001f);
+                resources.getDimension(DimenIds.CANDIDATE_VIEW_PADDING_WIDTH), 0.001f);
     }
 }
