@@ -92,16 +92,16 @@ public class CacheManager {
             if (this.isolated) {
                 throw new IllegalStateException("isolate session is not support");
             }
-            List arrayList = new ArrayList();
-            CacheSession cacheSession = this;
+            List<String> names = new ArrayList<>();
+            CacheSession session = this;
             do {
-                arrayList.add(cacheSession.getName());
-                cacheSession = cacheSession.getParent();
-            } while (cacheSession != null);
+                names.add(session.getName());
+                session = session.getParent();
+            } while (session != null);
             // Names were collected leaf first, so they are walked backwards to put the root name
             // first in the path.
-            for (int size = arrayList.size() - 1; size >= 0; size--) {
-                file = new File(file, (String) arrayList.get(size));
+            for (int i = names.size() - 1; i >= 0; i--) {
+                file = new File(file, names.get(i));
             }
             return new CacheSession(file);
         }

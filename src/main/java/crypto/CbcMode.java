@@ -83,7 +83,7 @@ public class CbcMode extends BlockCipherMode {
             // Offsets into the clone match in, so the loop reads original ciphertext from it. For
             // example, with inOff == destOff, each block's plaintext overwrites its own
             // ciphertext.
-            feedbackSave = (byte[]) in.clone();
+            feedbackSave = in.clone();
         }
 
         while (inOff < endOff) {

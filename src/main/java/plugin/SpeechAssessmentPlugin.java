@@ -92,10 +92,8 @@ public class SpeechAssessmentPlugin implements  MethodChannel.MethodCallHandler,
             config.setSpeechRecognitionLanguage("en-US");
 
 
-            AudioConfig audio;
-
             // 从 wav 文件创建 AudioConfig 对象
-            audio = AudioConfig.fromWavFileInput(audioPath);
+            AudioConfig audio = AudioConfig.fromWavFileInput(audioPath);
 
             // 创建语音识别器，用于语音识别
             SpeechRecognizer speechRecognizer = new SpeechRecognizer(config, audio);
@@ -190,8 +188,8 @@ public class SpeechAssessmentPlugin implements  MethodChannel.MethodCallHandler,
     public void onMethodCall(@NonNull MethodCall call, MethodChannel.Result result) {
         AdLog.info("SpeechPlugin:: assessment ");
         if (call.method.equals("assessment")) {
-            // Both arguments are cast to String. An argument that is missing arrives as null.
-            assessPronunciationAsync((String)call.argument("audioPath"),(String)call.argument("word"), result);
+            // Both arguments are taken as String. An argument that is missing arrives as null.
+            assessPronunciationAsync(call.argument("audioPath"),call.argument("word"), result);
         }else{
             result.notImplemented();
         }

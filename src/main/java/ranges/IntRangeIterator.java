@@ -16,15 +16,12 @@ public final class IntRangeIterator extends IntIterator {
 
     public IntRangeIterator(int first, int last, int step) {
         this.end = last;
-        boolean hasElements = true;
         // The range is empty when the step points away from last. Then nextValue starts at end
         // with hasMore false, so nextInt throws at once.
-        if (step > 0 ? first > last : first < last) {
-            hasElements = false;
-        }
+        boolean hasElements = step > 0 ? first <= last : first >= last;
         this.hasMore = hasElements;
         this.step = step;
-        this.nextValue = !hasElements ? this.end : first;
+        this.nextValue = hasElements ? first : this.end;
     }
 
     @Override

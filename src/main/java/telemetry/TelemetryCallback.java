@@ -1,7 +1,5 @@
 package telemetry;
 
-import api.Api;
-
 import client.TelemetryData;
 
 import remote.RemoteCall;
@@ -14,10 +12,10 @@ import tasks.TaskSource;
  */
 public final class TelemetryCallback implements RemoteCall {
 
-    public final TelemetryData settings;
+    public final TelemetryData data;
 
-    public TelemetryCallback(TelemetryData settings) {
-        this.settings = settings;
+    public TelemetryCallback(TelemetryData data) {
+        this.data = data;
     }
 
     public final void accept(Object client, Object taskSource) {
@@ -25,8 +23,7 @@ public final class TelemetryCallback implements RemoteCall {
         // The client must be a TelemetryServiceClient whose service is a TelemetryServiceProxy, or
         // these casts throw.
         TelemetryServiceProxy service = (TelemetryServiceProxy) ((TelemetryServiceClient) client).getService();
-        Api.ClientKey key = TelemetryClient.clientKey;
-        service.logTelemetry(settings);
+        service.logTelemetry(data);
 
         ((TaskSource) taskSource).setResult(null);
     }

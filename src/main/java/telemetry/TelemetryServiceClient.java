@@ -59,7 +59,7 @@ public final class TelemetryServiceClient extends ServiceClient {
         } else {
             // queryLocalInterface returns non-null only when the binder lives in this process.
             IInterface iface = service.queryLocalInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
-            return iface instanceof TelemetryServiceProxy ? (TelemetryServiceProxy) iface : new TelemetryServiceProxy(service);
+            return iface instanceof TelemetryServiceProxy ? iface : new TelemetryServiceProxy(service);
         }
     }
 

@@ -70,10 +70,10 @@ public class WechatPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
     /**
      * Encodes as JPEG at quality 100 first. While the size in whole KB (integer division) exceeds
      * maxSize, it re-encodes at 90, 80, 70 and so on. For example, 1500 KB at 100 and 900 KB at 90
-     * stops at 90. When b is true the bitmap is recycled after the last encode and cannot be used
+     * stops at 90. When recycle is true the bitmap is recycled after the last encode and cannot be used
      * again.
      */
-    public static byte[] compressBitmap(Bitmap bitmap, int maxSize, boolean b) {
+    public static byte[] compressBitmap(Bitmap bitmap, int maxSize, boolean recycle) {
         int options = 90;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -83,7 +83,7 @@ public class WechatPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
         }
-        if (b) {
+        if (recycle) {
             bitmap.recycle();
         }
 
@@ -97,15 +97,11 @@ public class WechatPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
      */
     private void shareImage(int scene, String url, String path, byte[] imageData, MethodChannel.Result result) {
         try {
-            WXImageObject imageObj;
-            WXMediaMessage msg;
-            SendMessageToWX.Req req;
-
-            imageObj = new WXImageObject();
-            msg = new WXMediaMessage();
+            WXImageObject imageObj = new WXImageObject();
+            WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = imageObj;
 
-            req = new SendMessageToWX.Req();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.message = msg;
             req.scene = scene;
 
@@ -363,13 +359,13 @@ public class WechatPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
             // Needs api, which exists only after "init".
             result.success(api.isWXAppInstalled());
         } else if (call.method.equals("login")) {
-            login(result, (Map) call.arguments());
+            login(result, call.arguments());
         } else if (call.method.equals("shareToSession")) {
-            shareToSession(result, (Map) call.arguments());
+            shareToSession(result, call.arguments());
         } else if (call.method.equals("shareToTimeline")) {
-            shareToTimeline(result, (Map) call.arguments());
+            shareToTimeline(result, call.arguments());
         } else if (call.method.equals("launchMiniProgram")) {
-            launchMiniProgram(result, (Map) call.arguments());
+            launchMiniProgram(result, call.arguments());
         } else {
             result.notImplemented();
         }

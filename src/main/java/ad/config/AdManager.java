@@ -137,8 +137,7 @@ public class AdManager implements AdDelegate {
     public void destroy() {
         AdLog.log("AdManger:: destroy");
         this.params = null;
-        // Clears the static instance through this reference.
-        this.instance = null;
+        instance = null;
         if (delegate != null) {
             delegate.destroy();
             delegate = null;

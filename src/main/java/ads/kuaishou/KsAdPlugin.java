@@ -59,14 +59,14 @@ public class KsAdPlugin implements AdDelegate {
                     @Override
                     public void onFail(int code, String msg) {
                         AdLog.log("KsControl:: 初始化失败   " + appId);
-                        KsAdPlugin.this.initialized = false;
+                        initialized = false;
                         callback.onFail();
                     }
 
                     @Override
                     public void onSuccess() {
                         AdLog.log("KsControl:: 初始化成功  " + appId);
-                        KsAdPlugin.this.initialized = true;
+                        initialized = true;
                         callback.onSuccess();
                     }
                 })
