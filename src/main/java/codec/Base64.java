@@ -35,12 +35,12 @@ import java.io.UnsupportedEncodingException;
     /**
      * BASE64 编码，每 76 个字符后换行
      * @param binaryData      需要编码的二进制数据
-     * @param chartsetName    结果字符串使用的字符集
+     * @param charsetName    结果字符串使用的字符集
      * @return                B64 编码数据
      * @exception UnsupportedEncodingException
      */
 
-    static public String encode(byte [] binaryData,String chartsetName) throws UnsupportedEncodingException {
+    static public String encode(byte [] binaryData,String charsetName) throws UnsupportedEncodingException {
         // Characters needed for the input before padding, rounded down. For example, 6 bytes give
         // 8 and 5 bytes give 6.
         int    numberQuartet  = binaryData.length*4/3;
@@ -96,7 +96,7 @@ import java.io.UnsupportedEncodingException;
         }
         // Only the bytes actually written are turned into the string, so unused buffer slots never
         // appear.
-        return new String(encodedData, 0, encodedIndex, chartsetName);
+        return new String(encodedData, 0, encodedIndex, charsetName);
     }
 
 

@@ -136,15 +136,15 @@ public class SpeechAssessmentPlugin implements  MethodChannel.MethodCallHandler,
             // empty map with neither "score" nor "phonemes".
             List<WordLevelTimingResult> words = pronunciationResult.getWords();
             if(!words.isEmpty()){
-                WordLevelTimingResult word_r = words.get(0);
-                resultMap.put("score",word_r.getAccuracyScore()); // 0-100 的分数
+                WordLevelTimingResult wordResult = words.get(0);
+                resultMap.put("score",wordResult.getAccuracyScore()); // 0-100 的分数
                 List<Map<String, Double>> phonemesList = new ArrayList<>();
                 // The list is stored before it is filled. The map holds the same list, so the
                 // phonemes added below are part of the reply.
                 resultMap.put("phonemes",phonemesList);
                 // Phonemes keep their order, each as its own single-entry map, e.g. [{"k": 95.0},
                 // {"t": 80.0}].
-                word_r.getPhonemes().forEach(phoneme->addPhonemeScore(phonemesList,phoneme));
+                wordResult.getPhonemes().forEach(phoneme->addPhonemeScore(phonemesList,phoneme));
             }
 
             new Handler(Looper.getMainLooper()).post(() -> result.success(resultMap));
